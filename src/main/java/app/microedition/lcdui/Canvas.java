@@ -1,5 +1,6 @@
 package app.microedition.lcdui;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
@@ -30,6 +31,11 @@ public class Canvas extends GameCanvas {
 			keyThread.start();
 		}
 		else this.KeyPressed(keyCode);
+	}
+
+	// Declared here so that KeyRepeatThread, in this package, can draw on the canvas.
+	protected Graphics getGraphics() {
+		return super.getGraphics();
 	}
 
 	protected void KeyPressed(int keyCode) {}

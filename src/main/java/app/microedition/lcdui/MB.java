@@ -22,14 +22,12 @@ public abstract class MB extends MIDhalk implements CommandListener  {
 	public static Vector items;
 
 	/**
-	 * While the vector is empty the list is left untouched, so old entries stay visible.
+	 * The list is refilled every time, so it always shows what the buffer holds, even when empty.
 	 */
 	static void fillList(List lastButList, String[] buf) {
-		if ((size() > 0)) {
-			lastButList.deleteAll();
-			for (int i = 0; i < buf.length; i++) {
-				lastButList.append(buf[i], null);
-			}
+		lastButList.deleteAll();
+		for (int i = 0; i < buf.length; i++) {
+			lastButList.append(buf[i], null);
 		}
 	}
 
