@@ -12,14 +12,13 @@ class KeyRepeatThread extends Thread {
 	private final Image snapshot;
 	private final Canvas canvas;
 	private final int keyCode;
+	private volatile boolean released;
 
 	KeyRepeatThread(Image snapshot, Canvas canvas, int keyCode) {
 		this.snapshot = snapshot;
 		this.canvas = canvas;
 		this.keyCode = keyCode;
 	}
-
-	private volatile boolean released;
 
 	/**
 	 * The release is kept apart from the interrupt flag, which painting in KeyPressed may clear.
