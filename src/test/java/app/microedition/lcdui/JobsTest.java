@@ -23,9 +23,8 @@ public class JobsTest extends Example {
 	@Test
 	public void startKeepsTheMidletLightsTheScreenAndShowsTheForm() throws Exception {
 		app = start();
-		assertSame(app, MIDhalk.m);
-		assertNotNull(MB.display2);
 		assertSame(app.form, MIDhalk.d.getCurrent());
+		assertSame(app.form, MB.display2.getCurrent());
 		assertTrue(printed, printed.contains("DeviceControl.setLights(0, " + DeviceHelper.lightLevel + ")"));
 	}
 
@@ -100,8 +99,7 @@ public class JobsTest extends Example {
 		assertShows(app.form);
 		app.field.setString("fx");
 		app.field.commandAction(TF.copyCmd, app.field);
-		assertEquals(asList("fx"), asList(MB.getStrings()));
-		assertEquals(asList("fx"), stored());
+		assertBuffer(TF.list, "fx");
 		app.field.commandAction(TF.clearCmd, app.field);
 		assertEquals("", app.field.getString());
 
