@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.CommandListener;
@@ -32,8 +33,9 @@ public abstract class MB extends MIDhalk implements CommandListener  {
 	}
 
 	static void loadFromStore() {
+		RecordStore rms = null;
 		try {
-			RecordStore rms = MultiME.openRecordStore("buf_rms", false, "BY.microedition.lcdui.MB");
+			rms = MultiME.openRecordStore("buf_rms", false, "BY.microedition.lcdui.MB");
 			// Record 1 holds the entries as consecutive writeUTF strings, newest first.
 			byte[] bufferByte = rms.getRecord(1);
 			if (bufferByte != null) {
@@ -48,12 +50,15 @@ public abstract class MB extends MIDhalk implements CommandListener  {
 					}
 
 				} catch (Exception e) {
-					// The streams and the store are closed only here, where reading ends.
+					// The streams and the store are closed here, where reading ends.
 					bufferDIS.close();
 					rms.closeRecordStore();
 				}
+			} else {
+				rms.closeRecordStore();
 			}
 		} catch (Exception ex1) {
+			closeStore(rms);
 		}
 	}
 
@@ -63,8 +68,9 @@ public abstract class MB extends MIDhalk implements CommandListener  {
 
 	static void saveToStore(final String m) {
 		if (m != null && m.length() > 0) {
+			RecordStore rms = null;
 			try {
-				RecordStore rms = MultiME.openRecordStore("buf_rms", true, "BY.microedition.lcdui.MB");
+				rms = MultiME.openRecordStore("buf_rms", true, "BY.microedition.lcdui.MB");
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(baos);
 				// The new entry is written first and the old ones are copied after it. This keeps
@@ -95,14 +101,26 @@ public abstract class MB extends MIDhalk implements CommandListener  {
 				}
 				rms.closeRecordStore();
 			} catch (Exception rmsEx) {
+				closeStore(rms);
 			}
 		}
 	}
 
-	static void updateInStore(final String m, final String n) {
+	/**
+	 * The store holds the entries of the vector less the empty ones, in the same order, so the entry
+	 * at index is found there as the same occurrence of m.
+	 */
+	static void updateInStore(final String m, final String n, final int index) {
 		if (m != null && m.length() > 0) {
+			RecordStore rms = null;
 			try {
-				RecordStore rms = MultiME.openRecordStore("buf_rms", false, "BY.microedition.lcdui.MB");
+				int skip = 0;
+				for (int i = 0; i < index; i++) {
+					if (m.equals(get(i))) {
+						skip++;
+					}
+				}
+				rms = MultiME.openRecordStore("buf_rms", false, "BY.microedition.lcdui.MB");
 				if (rms.getNumRecords() > 0) {
 					byte[] bufferByte = rms.getRecord(1);
 					if (bufferByte != null) {
@@ -116,9 +134,9 @@ public abstract class MB extends MIDhalk implements CommandListener  {
 						try {
 							while (true) {
 								temp = bufferDIS.readUTF();
-								// Every matching entry is replaced by n, or dropped when n is
-								// null, not only the first.
-								if (!m.equals(temp)) {
+								// Only the matching entry at index is replaced by n, or dropped
+								// when n is null.
+								if (!m.equals(temp) || skip-- != 0) {
 									dos.writeUTF(temp);
 								} else {
 									if (n != null) {
@@ -126,7 +144,7 @@ public abstract class MB extends MIDhalk implements CommandListener  {
 									}
 								}
 							}
-						} catch (Exception e) {
+						} catch (EOFException e) {
 							bufferDIS.close();
 							dos.close();
 
@@ -138,10 +156,20 @@ public abstract class MB extends MIDhalk implements CommandListener  {
 				}
 				rms.closeRecordStore();
 			} catch (Exception rmsEx) {
+				closeStore(rms);
 			}
 		}
 	}
 
+	/** A store left open by a failure is closed here. */
+	static void closeStore(RecordStore rms) {
+		if (rms != null) {
+			try {
+				rms.closeRecordStore();
+			} catch (Exception closeEx) {
+			}
+		}
+	}
 
 	//</editor-fold>
 

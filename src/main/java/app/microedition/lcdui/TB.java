@@ -54,7 +54,7 @@ public class TB extends TextBox implements CommandListener {
 					if (index >= 0) {
 						// Store, list and vector are updated by the same index, so list and vector
 						// must stay in the same order.
-						MB.updateInStore(list.getString(index), null);
+						MB.updateInStore(list.getString(index), null, index);
 						list.delete(index);
 						MB.del(index);
 					}
@@ -92,7 +92,7 @@ public class TB extends TextBox implements CommandListener {
 				String newValue = ((TextBox) d).getString();
 				String oldValue = list.getString(index);
 				if (!oldValue.equals(newValue)) {
-					MB.updateInStore(oldValue, newValue);
+					MB.updateInStore(oldValue, newValue, index);
 					list.set(index, newValue, null);
 					MB.set(newValue, index);
 				}

@@ -83,7 +83,7 @@ public class TF extends TextField implements CommandListener, ItemCommandListene
 					if (index >= 0) {
 						// Store, list and vector are updated by the same index, so list and vector
 						// must stay in the same order.
-						MB.updateInStore(list.getString(index), null);
+						MB.updateInStore(list.getString(index), null, index);
 						list.delete(index);
 						MB.del(index);
 					}
@@ -111,7 +111,7 @@ public class TF extends TextField implements CommandListener, ItemCommandListene
 				String newValue = ((TextBox) d).getString();
 				String oldValue = list.getString(index);
 				if (!oldValue.equals(newValue)) {
-					MB.updateInStore(oldValue, newValue);
+					MB.updateInStore(oldValue, newValue, index);
 					list.set(index, newValue, null);
 					MB.set(newValue, index);
 				}

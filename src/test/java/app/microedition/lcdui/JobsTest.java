@@ -61,6 +61,11 @@ public class JobsTest extends Example {
 		app.box.commandAction(TB.deleteCmd, TB.list);
 		assertBuffer(TB.list, "one");
 
+		copy(app, "two", "one");
+		TB.list.setSelectedIndex(2, true);
+		app.box.commandAction(TB.deleteCmd, TB.list);
+		assertBuffer(TB.list, "one", "two");
+
 		app.box.commandAction(TB.backCmd, TB.list);
 		assertShows(app.box);
 	}
@@ -91,6 +96,14 @@ public class JobsTest extends Example {
 		edit = (TextBox) shownAfter(TB.list);
 		app.box.commandAction(TB.cancelCmd, edit);
 		assertShows(TB.list);
+
+		// A text over 65535 encoded bytes is not saved, and the store keeps the other entries.
+		TB.list.setSelectedIndex(0, true);
+		app.box.commandAction(TB.editCmd, TB.list);
+		edit = (TextBox) shownAfter(TB.list);
+		edit.setString(new String(new char[40000]).replace('\0', 'ж'));
+		app.box.commandAction(TB.saveCmd, edit);
+		assertEquals(asList("dos", "two", "uno"), stored());
 	}
 
 	@Test
