@@ -13,7 +13,7 @@ public class TB extends TextBox implements CommandListener {
 	/**
 	 * This is the application's listener. Commands TB does not handle are passed on to it.
 	 */
-	CommandListener _this;
+	CommandListener listener;
 	public static List list;
 	static Command showListCmd;
 	static Command backCmd;
@@ -108,8 +108,8 @@ public class TB extends TextBox implements CommandListener {
 				MB.display2.setCurrent(list);
 			} else {
 
-				if (_this != null) {
-					_this.commandAction(c, d);
+				if (listener != null) {
+					listener.commandAction(c, d);
 				}
 
 			}
@@ -118,7 +118,7 @@ public class TB extends TextBox implements CommandListener {
 
 	public void setCommandListener(CommandListener l) {
 		// This stores the listener instead of replacing TB's own, which the constructor registers.
-		_this = l;
+		listener = l;
 	}
 
 	static {

@@ -15,11 +15,11 @@ import multime.MultiME;
 public class TF extends TextField implements CommandListener, ItemCommandListener {
 
 	/**
-	 * This receives item commands TF does not handle. __this receives screen commands from the
+	 * This receives item commands TF does not handle. listener receives screen commands from the
 	 * list and the edit box.
 	 */
-	ItemCommandListener _this;
-	CommandListener __this;
+	ItemCommandListener itemListener;
+	CommandListener listener;
 
 	static FakeDisplay display;
 	/**
@@ -28,7 +28,7 @@ public class TF extends TextField implements CommandListener, ItemCommandListene
 	static Displayable returnScreen;
 
 	public void setItemCommandListener(ItemCommandListener l) {
-		_this = l;
+		itemListener = l;
 	}
 
 	public void commandAction(Command c, Item item) {
@@ -51,15 +51,15 @@ public class TF extends TextField implements CommandListener, ItemCommandListene
 			list.insert(0, mess, null);
 			MB.insert(mess, 0);
 		} else {
-			if (_this != null) {
-				_this.commandAction(c, item);
+			if (itemListener != null) {
+				itemListener.commandAction(c, item);
 			}
 		}
 
 	}
 
 	public void setCommandListener(CommandListener l) {
-		__this = l;
+		listener = l;
 	}
 
 	/**
@@ -125,8 +125,8 @@ public class TF extends TextField implements CommandListener, ItemCommandListene
 			} else if (c == cancelCmd) {
 				MB.display2.setCurrent(list);
 			} else {
-				if (__this != null) {
-					__this.commandAction(c, d);
+				if (listener != null) {
+					listener.commandAction(c, d);
 				}
 			}
 
