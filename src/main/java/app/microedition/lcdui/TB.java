@@ -68,12 +68,12 @@ public class TB extends TextBox implements CommandListener {
 						final String oldValue = list.getString(index);
 						// The edit box gets save, cancel and add commands, all handled below by
 						// this same TB.
-						TextBox editChat = new TextBox("Изменить ", oldValue, oldValue.length() + 65536, TextField.ANY);
-						editChat.addCommand(saveCmd);
-						editChat.addCommand(cancelCmd);
-						editChat.addCommand(addCmd);
-						editChat.setCommandListener(this);
-						MB.display2.setCurrent(editChat);
+						TextBox editBox = new TextBox("Изменить ", oldValue, oldValue.length() + 65536, TextField.ANY);
+						editBox.addCommand(saveCmd);
+						editBox.addCommand(cancelCmd);
+						editBox.addCommand(addCmd);
+						editBox.setCommandListener(this);
+						MB.display2.setCurrent(editBox);
 					}
 				}
 			} else if (c == copyCmd) {

@@ -95,12 +95,12 @@ public class TF extends TextField implements CommandListener, ItemCommandListene
 					int index = list.getSelectedIndex();
 					if (index >= 0) {
 						final String oldValue = list.getString(index);
-						TextBox editChat = new TextBox("Изменить ", oldValue, oldValue.length() + 65536, TextField.ANY);
-						editChat.addCommand(saveCmd);
-						editChat.addCommand(cancelCmd);
-						editChat.addCommand(addCmd);
-						editChat.setCommandListener(this);
-						MB.display2.setCurrent(editChat);
+						TextBox editBox = new TextBox("Изменить ", oldValue, oldValue.length() + 65536, TextField.ANY);
+						editBox.addCommand(saveCmd);
+						editBox.addCommand(cancelCmd);
+						editBox.addCommand(addCmd);
+						editBox.setCommandListener(this);
+						MB.display2.setCurrent(editBox);
 					}
 				}
 			} else if (c == saveCmd) {
