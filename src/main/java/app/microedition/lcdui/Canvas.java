@@ -17,8 +17,8 @@ public class Canvas extends GameCanvas {
 		setupBuffer();
 	}
 	
-	protected Canvas(boolean avoid){
-		super(avoid);
+	protected Canvas(boolean suppressKeyEvents){
+		super(suppressKeyEvents);
 		setupBuffer();
 	}
 	

@@ -25,10 +25,10 @@ public abstract class MB extends MIDhalk implements CommandListener  {
 	/**
 	 * The list is refilled every time, so it always shows what the buffer holds, even when empty.
 	 */
-	static void fillList(List lastButList, String[] buf) {
-		lastButList.deleteAll();
+	static void fillList(List list, String[] buf) {
+		list.deleteAll();
 		for (int i = 0; i < buf.length; i++) {
-			lastButList.append(buf[i], null);
+			list.append(buf[i], null);
 		}
 	}
 
@@ -62,8 +62,8 @@ public abstract class MB extends MIDhalk implements CommandListener  {
 		}
 	}
 
-	public static void populateList(List delList) {
-		fillList(delList, getStrings());
+	public static void populateList(List list) {
+		fillList(list, getStrings());
 	}
 
 	static void saveToStore(final String m) {

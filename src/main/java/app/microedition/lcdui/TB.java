@@ -145,8 +145,8 @@ public class TB extends TextBox implements CommandListener {
 	}
 
 	// the requested size is ignored; a fixed maximum size is always used
-	public TB(String Title, String Text, int Size, int con) {
-		super(Title, Text, 65536, con);
+	public TB(String title, String text, int maxSize, int constraints) {
+		super(title, text, 65536, constraints);
 
 		super.setCommandListener(this);
 		super.addCommand(showListCmd);
